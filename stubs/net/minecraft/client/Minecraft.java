@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's client: the local player, its level, the open screen, the connection and the task queue.
+// Stand-in for Minecraft's client: the local player, its level, the open screen and the connection.
 package net.minecraft.client;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.gui.Font;
@@ -10,8 +8,9 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.util.thread.BlockableEventLoop;
 
-public class Minecraft {
+public class Minecraft extends BlockableEventLoop {
     /** The GUI-scaled window: 1920x1080 at GUI scale 2. */
     public static final int WIDTH = 960;
     public static final int HEIGHT = 540;
@@ -23,7 +22,6 @@ public class Minecraft {
     public LocalPlayer player;
     public ClientLevel level;
     public ServerGamePacketListenerImpl connection;
-    private final Deque<Runnable> tasks = new ArrayDeque<>();
 
     public Minecraft() {
         instance = this;
@@ -31,17 +29,6 @@ public class Minecraft {
 
     public static Minecraft getInstance() {
         return instance;
-    }
-
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    /** Runs the queued tasks, those they queue included; answers whether there were any. */
-    public boolean runAllTasks() {
-        boolean ran = !tasks.isEmpty();
-        while (!tasks.isEmpty()) tasks.poll().run();
-        return ran;
     }
 
     public void tick() {

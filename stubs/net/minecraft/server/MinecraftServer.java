@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's server: three dimensions, the player list, its task queue and the tick.
+// Stand-in for Minecraft's server: three dimensions, the player list and the tick.
 package net.minecraft.server;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,15 +12,15 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 
-public class MinecraftServer {
+public class MinecraftServer extends BlockableEventLoop {
     private final RegistryAccess registryAccess;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
-    private final Deque<Runnable> tasks = new ArrayDeque<>();
 
     public MinecraftServer() {
         Registry<Enchantment> enchantments = new Registry<>(Registries.ENCHANTMENT);
@@ -48,17 +46,6 @@ public class MinecraftServer {
 
     public ServerLevel overworld() {
         return levels.get(Level.OVERWORLD);
-    }
-
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    /** Runs the queued tasks, those they queue included; answers whether there were any. */
-    public boolean runAllTasks() {
-        boolean ran = !tasks.isEmpty();
-        while (!tasks.isEmpty()) tasks.poll().run();
-        return ran;
     }
 
     public void tickServer() {

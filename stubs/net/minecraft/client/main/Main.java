@@ -193,6 +193,11 @@ public final class Main {
         return List.copyOf(transcript);
     }
 
+    /** The server player the client plays. */
+    public ServerPlayer player() {
+        return player;
+    }
+
     private void execute(String[] words) {
         if (!words[0].equals("join") && !words[0].equals("help") && player == null) throw new IllegalArgumentException("join first");
         switch (words[0]) {

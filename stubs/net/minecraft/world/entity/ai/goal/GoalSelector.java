@@ -16,6 +16,10 @@ public final class GoalSelector {
         goals.sort((first, second) -> Integer.compare(first.priority, second.priority));
     }
 
+    public List<Goal> getAvailableGoals() {
+        return goals.stream().map(entry -> entry.goal).toList();
+    }
+
     public void tick() {
         for (Entry entry : goals) {
             if (entry.running && !entry.goal.canContinueToUse()) stop(entry);
