@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's registries: values by id, each with its holder, plus the tags they belong to.
 package net.minecraft.core;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
@@ -54,10 +53,6 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T> {
     public Identifier getKey(T value) {
         Holder.Reference<T> holder = byValue.get(value);
         return holder == null ? null : holder.key().identifier();
-    }
-
-    public Collection<Holder.Reference<T>> holders() {
-        return byId.values();
     }
 
     @Override

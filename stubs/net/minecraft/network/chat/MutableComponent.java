@@ -11,25 +11,20 @@ public final class MutableComponent implements Component {
     private final String text;
     private final String translationKey;
     private final List<Component> siblings = new ArrayList<>();
-    private ChatFormatting style;
 
     MutableComponent(String text, String translationKey) {
         this.text = text;
         this.translationKey = translationKey;
     }
 
+    /** Printed text has no colours. */
     public MutableComponent withStyle(ChatFormatting style) {
-        this.style = style;
         return this;
     }
 
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
-    }
-
-    public ChatFormatting style() {
-        return style;
     }
 
     @Override

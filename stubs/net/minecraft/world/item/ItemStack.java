@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.StringJoiner;
 
 import net.minecraft.core.Holder;
@@ -106,9 +105,13 @@ public final class ItemStack {
     @Override
     public String toString() {
         StringJoiner extras = new StringJoiner(", ", " [", "]").setEmptyValue("");
-        enchantments.forEach((enchantment, level) -> extras.add(((Holder.Reference<Enchantment>) enchantment).key().identifier().getPath() + " " + level));
+        enchantments.forEach((enchantment, level) -> extras.add(name(enchantment) + " " + level));
         PotionContents contents = get(DataComponents.POTION_CONTENTS);
-        if (contents != null) extras.add(Objects.toString(((Holder.Reference<?>) contents.potion()).key().identifier().getPath()));
+        if (contents != null) extras.add(name(contents.potion()));
         return getCount() + " " + getItem().id() + extras;
+    }
+
+    private static String name(Holder<?> holder) {
+        return ((Holder.Reference<?>) holder).key().identifier().getPath();
     }
 }

@@ -4,7 +4,6 @@ package net.fabricmc.fabric.api.networking.v1;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -37,11 +36,11 @@ public final class PayloadTypeRegistry {
     }
 
     @SuppressWarnings("unchecked")
-    public byte[] encode(CustomPacketPayload payload, RegistryAccess access) {
+    public byte[] encode(CustomPacketPayload payload) {
         Identifier id = payload.type().id();
         StreamCodec<? super RegistryFriendlyByteBuf, CustomPacketPayload> codec = (StreamCodec<? super RegistryFriendlyByteBuf, CustomPacketPayload>) codecs.get(id);
         if (codec == null) throw new IllegalStateException("Payload " + id + " is not registered " + direction);
-        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(access);
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         ByteBufCodecs.STRING_UTF8.encode(buffer, id.toString());
         codec.encode(buffer, payload);
         byte[] bytes = new byte[buffer.readableBytes()];
@@ -49,8 +48,8 @@ public final class PayloadTypeRegistry {
         return bytes;
     }
 
-    public CustomPacketPayload decode(byte[] bytes, RegistryAccess access) {
-        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(access);
+    public CustomPacketPayload decode(byte[] bytes) {
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         buffer.writeBytes(bytes);
         Identifier id = Identifier.parse(ByteBufCodecs.STRING_UTF8.decode(buffer));
         StreamCodec<? super RegistryFriendlyByteBuf, ?> codec = codecs.get(id);

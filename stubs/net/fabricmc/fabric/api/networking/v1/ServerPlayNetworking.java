@@ -20,13 +20,13 @@ public final class ServerPlayNetworking {
     }
 
     public static void send(ServerPlayer player, CustomPacketPayload payload) {
-        player.connection.clientbound.add(PayloadTypeRegistry.clientboundPlay().encode(payload, player.level().registryAccess()));
+        player.connection.clientbound.add(PayloadTypeRegistry.clientboundPlay().encode(payload));
     }
 
     /** The game's side: decodes a packet that arrived from the player's client and hands it to its receiver. */
     @SuppressWarnings("unchecked")
     public static void receive(MinecraftServer server, ServerPlayer player, byte[] bytes) {
-        CustomPacketPayload payload = PayloadTypeRegistry.serverboundPlay().decode(bytes, server.registryAccess());
+        CustomPacketPayload payload = PayloadTypeRegistry.serverboundPlay().decode(bytes);
         System.out.println("[packet to server] " + payload.type().id() + ", " + bytes.length + " bytes");
         PlayPayloadHandler<CustomPacketPayload> handler = (PlayPayloadHandler<CustomPacketPayload>) RECEIVERS.get(payload.type().id());
         if (handler == null) throw new IllegalStateException("No server receiver for " + payload.type().id());

@@ -1,16 +1,9 @@
-// Stand-in for Minecraft's LookControl: remembers what the mob looks at.
+// Stand-in for Minecraft's LookControl. Nothing is drawn, so where a mob looks is not kept.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Entity;
 
 public final class LookControl {
-    private Entity lookAt;
-
     public void setLookAt(Entity entity, float maxYawChange, float maxPitchChange) {
-        this.lookAt = entity;
-    }
-
-    public Entity lookAt() {
-        return lookAt;
     }
 }

@@ -24,10 +24,6 @@ public final class PathNavigation {
         target = null;
     }
 
-    public boolean isDone() {
-        return target == null;
-    }
-
     public void tick() {
         if (target == null) return;
         double dx = target[0] - mob.getX();

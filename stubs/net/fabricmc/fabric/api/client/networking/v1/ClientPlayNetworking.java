@@ -22,13 +22,13 @@ public final class ClientPlayNetworking {
     public static void send(CustomPacketPayload payload) {
         Minecraft client = Minecraft.getInstance();
         if (client.connection == null) throw new IllegalStateException("Cannot send packets when not in game");
-        client.connection.serverbound.add(PayloadTypeRegistry.serverboundPlay().encode(payload, client.level.registryAccess()));
+        client.connection.serverbound.add(PayloadTypeRegistry.serverboundPlay().encode(payload));
     }
 
     /** The game's side: decodes a packet that arrived from the server and hands it to its receiver. */
     @SuppressWarnings("unchecked")
     public static void receive(Minecraft client, byte[] bytes) {
-        CustomPacketPayload payload = PayloadTypeRegistry.clientboundPlay().decode(bytes, client.level.registryAccess());
+        CustomPacketPayload payload = PayloadTypeRegistry.clientboundPlay().decode(bytes);
         System.out.println("[packet to client] " + payload.type().id() + ", " + bytes.length + " bytes");
         PlayPayloadHandler<CustomPacketPayload> handler = (PlayPayloadHandler<CustomPacketPayload>) RECEIVERS.get(payload.type().id());
         if (handler == null) throw new IllegalStateException("No client receiver for " + payload.type().id());
