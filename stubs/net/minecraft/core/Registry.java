@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -64,7 +65,7 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T> {
 
     @SafeVarargs
     public final void addToTag(TagKey<T> tag, T... values) {
-        tags.computeIfAbsent(tag, ignored -> new HashSet<>()).addAll(Set.of(values));
+        tags.computeIfAbsent(tag, ignored -> new HashSet<>()).addAll(List.of(values));
     }
 
     public boolean isInTag(TagKey<T> tag, T value) {
