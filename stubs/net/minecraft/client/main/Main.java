@@ -86,7 +86,7 @@ public final class Main {
             xp LEVEL                  set the experience level
             dim overworld|the_nether|the_end   change dimension
             place BLOCK DX DY DZ      place a block relative to the player
-            spawn TYPE DISTANCE       spawn cow, pig, sheep, villager, blaze or enderman that far east
+            spawn TYPE DISTANCE       spawn cow, pig, sheep, villager, wandering_trader, blaze or enderman that far east
             entities                  list entities and their distance
             interact ID               right-click an entity (sneaking if sneak is on)
             tick [N]                  run N game ticks
@@ -298,7 +298,7 @@ public final class Main {
 
     /**
      * Fires UseEntityCallback on the client, then, unless it failed there, on the server. Where both pass on a
-     * villager, the server opens its trade and the client shows the trade screen.
+     * villager or a wandering trader, the server opens its trade and the client shows the trade screen.
      */
     private void interact(int entityId) {
         Entity entity = player.level().getEntity(entityId);
@@ -308,7 +308,8 @@ public final class Main {
         Object serverResult = "not sent";
         if (clientResult != InteractionResult.FAIL) {
             serverResult = UseEntityCallback.EVENT.invoker().interact(player, player.level(), InteractionHand.MAIN_HAND, entity, hit);
-            if (clientResult == InteractionResult.PASS && serverResult == InteractionResult.PASS && entity instanceof Villager) {
+            boolean trader = entity instanceof Villager || entity.getType() == EntityTypes.WANDERING_TRADER;
+            if (clientResult == InteractionResult.PASS && serverResult == InteractionResult.PASS && trader) {
                 client.execute(() -> client.gui.setScreen(new MerchantScreen(entity.getName())));
             }
         }

@@ -17,6 +17,8 @@ public final class EntityTypes {
     public static final EntityType<Animal> PIG = register("pig", "Pig", Animal::new, 0.25);
     public static final EntityType<Animal> SHEEP = register("sheep", "Sheep", Animal::new, 0.23);
     public static final EntityType<Villager> VILLAGER = register("villager", "Villager", Villager::new, 0.5);
+    /** A trader too, but no Villager. */
+    public static final EntityType<PathfinderMob> WANDERING_TRADER = register("wandering_trader", "Wandering Trader", PathfinderMob::new, 0.5);
     public static final EntityType<PathfinderMob> BLAZE = register("blaze", "Blaze", PathfinderMob::new, 0.23);
     public static final EntityType<PathfinderMob> ENDERMAN = register("enderman", "Enderman", PathfinderMob::new, 0.3);
     public static final EntityType<PathfinderMob> ENDER_DRAGON = register("ender_dragon", "Ender Dragon", null, 0);

@@ -25,7 +25,7 @@ import net.minecraft.world.entity.npc.villager.Villager;
  */
 public final class ClientEvents {
     /**
-     * -1 means no villager has been used yet; the merchant screen then gets no follow button.
+     * -1 means the entity used last was no villager; the merchant screen then gets no follow button.
      */
     private static int lastVillagerId = -1;
     private static int merchantEntityId = -1;
@@ -42,6 +42,9 @@ public final class ClientEvents {
             if (!level.isClientSide() || hand != InteractionHand.MAIN_HAND) {
                 return InteractionResult.PASS;
             }
+            // Cleared first, so a trader that is no villager gets no follow button for an earlier
+            // villager.
+            lastVillagerId = -1;
             if (entity instanceof Villager) {
                 lastVillagerId = entity.getId();
             } else if (entity instanceof Animal && !player.isShiftKeyDown()) {

@@ -1,17 +1,17 @@
 package de.allaza.dragonpath.client;
 
 import de.allaza.dragonpath.common.CommonProxy;
+import de.allaza.dragonpath.network.FollowStatePayload;
 import de.allaza.dragonpath.network.PacketQuestSync;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 
 public class ClientProxy extends CommonProxy {
     @Override
     public void preInit() {
-        MinecraftForge.EVENT_BUS.register(new ClientEvents());
+        ClientEvents.register();
         ClientRegistry.registerKeyBinding(ClientEvents.OPEN_KEY);
     }
 
@@ -45,7 +45,7 @@ public class ClientProxy extends CommonProxy {
     public void acceptFollowState(final int entityId, final boolean following) {
         Minecraft.func_71410_x().func_152344_a(new Runnable() {
             public void run() {
-                ClientEvents.acceptFollowState(entityId, following);
+                ClientFollowState.accept(new FollowStatePayload(entityId, following));
             }
         });
     }

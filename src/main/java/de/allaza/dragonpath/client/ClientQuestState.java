@@ -22,9 +22,6 @@ public final class ClientQuestState {
     public static void accept(final QuestSyncPayload payload) {
         // Cleared first, so quests missing from the new payload read as status 0 with no progress.
         ENTRIES.clear();
-        if (payload.data().isEmpty()) {
-            return;
-        }
 
         // Rows are separated by ';', each row being "id|status|progress1,progress2,..."
         for (final String row : payload.data().split(";")) {
@@ -52,6 +49,13 @@ public final class ClientQuestState {
         if (Minecraft.getInstance().gui.screen() instanceof QuestBookScreen screen) {
             screen.refresh();
         }
+    }
+
+    /**
+     * True while some quest's reward waits to be claimed (status 2).
+     */
+    public static boolean hasReadyQuest() {
+        return ENTRIES.values().stream().anyMatch(entry -> entry.status() == 2);
     }
 
     public static byte status(final String id) {

@@ -110,6 +110,11 @@ class ClientScreensTest {
         assertEquals(1, count(game.run("screen"), "button \"Nicht mehr folgen!\""));
         assertEquals(1, count(game.run("click Nicht mehr folgen!"), "Villager folgt dir nicht mehr."));
         assertEquals(1, count(game.run("screen"), "button \"Folge mir!\""));
+
+        // A trader that is no villager gets no button, not one for the villager used before.
+        game.run("close");
+        assertEquals(1, count(game.run("interact " + spawn("wandering_trader").getId()), "[screen] MerchantScreen \"Wandering Trader\""));
+        assertEquals(0, count(game.run("screen"), "button"));
     }
 
     @Test
