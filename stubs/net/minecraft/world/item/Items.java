@@ -84,6 +84,7 @@ public final class Items {
     public static final Item PUMPKIN_SEEDS = item("pumpkin_seeds");
     public static final Item QUARTZ = item("quartz");
     public static final Item REDSTONE = item("redstone");
+    public static final Item RED_BED = item("red_bed", 1);
     public static final Item REPEATER = item("repeater");
     public static final Item SHIELD = item("shield", 1);
     public static final Item STICK = item("stick");
@@ -113,12 +114,10 @@ public final class Items {
     public static final Item PISTON = block(Blocks.PISTON);
     public static final Item SOUL_SAND = block(Blocks.SOUL_SAND);
     public static final Item TORCH = block(Blocks.TORCH);
-    /** Beds come in colours; only the red one is here. */
-    public static final Colored BED = new Colored(item("red_bed", 1));
 
     static {
         BuiltInRegistries.ITEM.addToTag(ItemTags.LOGS, OAK_LOG);
-        BuiltInRegistries.ITEM.addToTag(ItemTags.BEDS, BED.red());
+        BuiltInRegistries.ITEM.addToTag(ItemTags.BEDS, RED_BED);
         BuiltInRegistries.ITEM.addToTag(ItemTags.WOODEN_DOORS, OAK_DOOR);
     }
 
@@ -143,8 +142,5 @@ public final class Items {
         Item item = item(BuiltInRegistries.BLOCK.getKey(block).getPath());
         BY_BLOCK.put(block, item);
         return item;
-    }
-
-    public record Colored(Item red) {
     }
 }

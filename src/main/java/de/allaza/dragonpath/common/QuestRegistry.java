@@ -79,7 +79,7 @@ public final class QuestRegistry {
                 rewards(r(Items.COAL, 8), r(Items.BEEF, 6)), 1));
         add(q("first_night", QuestChapter.START, "Eine sichere Nacht",
                 "Ein Bett setzt deinen Spawnpunkt und überspringt die gefährliche Nacht. Schafe liefern Wolle; Holz ergibt die Bretter.",
-                icon(Items.BED.red()), parents("furnace"), tasks(QuestTask.taggedItems("Bett besitzen", 1, ItemTags.BEDS)),
+                icon(Items.RED_BED), parents("furnace"), tasks(QuestTask.taggedItems("Bett besitzen", 1, ItemTags.BEDS)),
                 rewards(r(Items.COOKED_BEEF, 8)), 1));
         add(q("torches", QuestChapter.START, "Licht gegen Monster",
                 "Fackeln beleuchten Mine und Basis, reduzieren feindliche Spawns und markieren deinen Rückweg.",
