@@ -1,5 +1,6 @@
 package de.allaza.dragonpath.client;
 
+import de.allaza.dragonpath.common.QuestManager;
 import de.allaza.dragonpath.network.QuestSyncPayload;
 
 import java.util.HashMap;
@@ -20,7 +21,7 @@ public final class ClientQuestState {
     }
 
     public static void accept(final QuestSyncPayload payload) {
-        // Cleared first, so quests missing from the new payload read as status 0 with no progress.
+        // Cleared first, so quests missing from the new payload read as locked with no progress.
         ENTRIES.clear();
 
         // Rows are separated by ';', each row being "id|status|progress1,progress2,..."
@@ -52,14 +53,14 @@ public final class ClientQuestState {
     }
 
     /**
-     * True while some quest's reward waits to be claimed (status 2).
+     * True while some quest's reward waits to be claimed.
      */
     public static boolean hasReadyQuest() {
-        return ENTRIES.values().stream().anyMatch(entry -> entry.status() == 2);
+        return ENTRIES.values().stream().anyMatch(entry -> entry.status() == QuestManager.READY);
     }
 
     public static byte status(final String id) {
-        return ENTRIES.getOrDefault(id, new Entry((byte) 0, new int[0])).status();
+        return ENTRIES.getOrDefault(id, new Entry(QuestManager.LOCKED, new int[0])).status();
     }
 
     public static int progress(final String id, final int task) {

@@ -2,6 +2,7 @@ package de.allaza.dragonpath.client;
 
 import de.allaza.dragonpath.common.Quest;
 import de.allaza.dragonpath.common.QuestChapter;
+import de.allaza.dragonpath.common.QuestManager;
 import de.allaza.dragonpath.common.QuestRegistry;
 import de.allaza.dragonpath.common.QuestReward;
 import de.allaza.dragonpath.network.QuestActionPayload;
@@ -93,11 +94,10 @@ public final class QuestBookScreen extends Screen {
             this.selected = this.visibleQuests.isEmpty() ? null : this.visibleQuests.getFirst();
         }
 
-        // Status codes: 0 = locked, 1 = in progress, 2 = reward ready, 3 = completed
         int rowY = this.panelY + 70;
         for (final Quest quest : this.visibleQuests) {
             final byte status = ClientQuestState.status(quest.id);
-            final String prefix = status == 3 ? "✓ " : status == 0 ? "[X] " : status == 2 ? "! " : "";
+            final String prefix = status == QuestManager.CLAIMED ? "✓ " : status == QuestManager.LOCKED ? "[X] " : status == QuestManager.READY ? "! " : "";
             // The title is trimmed 16 px narrower than the button; the prefix is not counted in
             // the trim.
             final String label = prefix + font.plainSubstrByWidth(quest.title, this.listWidth - 36);
@@ -114,21 +114,21 @@ public final class QuestBookScreen extends Screen {
 
         if (this.selected != null) {
             final byte status = ClientQuestState.status(this.selected.id);
-            final String actionText = status == 2
+            final String actionText = status == QuestManager.READY
                     ? "Belohnung abholen"
-                    : status == 3 ? "Abgeschlossen" : status == 0 ? "Noch gesperrt" : "Jetzt manuell prüfen";
+                    : status == QuestManager.CLAIMED ? "Abgeschlossen" : status == QuestManager.LOCKED ? "Noch gesperrt" : "Jetzt manuell prüfen";
             final Button action = Button.builder(Component.literal(actionText), ignored -> {
                         // Status is read again at click time, since a sync may have arrived after
                         // the button was built. Ready-to-claim sends 1; anything else sends 2.
-                        final byte actionType = ClientQuestState.status(this.selected.id) == 2
+                        final byte actionType = ClientQuestState.status(this.selected.id) == QuestManager.READY
                                 ? (byte) 1
                                 : (byte) 2;
                         ClientPlayNetworking.send(new QuestActionPayload(actionType, this.selected.id));
                     })
                     .bounds(this.panelX + listWidth + 18, this.panelY + this.panelHeight - 42, this.panelWidth - listWidth - 36, 24)
                     .build();
-            // Only status 1 and 2 are clickable.
-            action.active = status == 2 || status == 1;
+            // Only ready and available quests are clickable.
+            action.active = status == QuestManager.READY || status == QuestManager.AVAILABLE;
             addRenderableWidget(action);
         }
 
