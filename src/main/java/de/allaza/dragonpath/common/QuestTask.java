@@ -73,7 +73,7 @@ public abstract class QuestTask {
         };
     }
 
-    public static QuestTask taggedItems(String label, int target, TagKey<net.minecraft.world.item.Item> tag) {
+    public static QuestTask taggedItems(String label, int target, TagKey<Item> tag) {
         return new QuestTask(label, target) {
             @Override
             public int current(ServerPlayer player) {
