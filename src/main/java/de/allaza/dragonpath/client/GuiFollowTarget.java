@@ -9,6 +9,8 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.Entity;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Screen for one entity id. The entity is looked up again on every frame, so the id can outlive
  * the entity.
@@ -72,8 +74,8 @@ public class GuiFollowTarget extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
-        // Key code 1 goes through close() instead of super, so the same follow-up step runs.
-        if (keyCode == 1) {
+        // Escape goes through close() instead of super, so the same follow-up step runs.
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             this.close();
             return;
         }

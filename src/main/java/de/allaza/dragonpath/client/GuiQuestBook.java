@@ -3,6 +3,7 @@ package de.allaza.dragonpath.client;
 import de.allaza.dragonpath.DragonpathMod;
 import de.allaza.dragonpath.common.Quest;
 import de.allaza.dragonpath.common.QuestChapter;
+import de.allaza.dragonpath.common.QuestManager;
 import de.allaza.dragonpath.common.QuestRegistry;
 import de.allaza.dragonpath.common.QuestTask;
 import de.allaza.dragonpath.network.PacketCheckQuest;
@@ -117,7 +118,7 @@ public class GuiQuestBook extends GuiScreen {
             renderItem(value.icon, panelX + 12, y + 5);
             field_146289_q.func_78276_b(trim(value.title, leftW - 48), panelX + 34, y + 8,
                     active ? 0xFFFFE5A0 : 0xFFC7BCCB);
-            // Marks a chapter holding any quest whose reward is waiting (status 2).
+            // Marks a chapter holding any quest whose reward is waiting.
             if (chapterHasReady(value))
                 field_146289_q.func_78276_b("!", panelX + leftW - 17, y + 8, 0xFFFFCD47);
             y += 28;
@@ -126,7 +127,7 @@ public class GuiQuestBook extends GuiScreen {
 
     private boolean chapterHasReady(QuestChapter value) {
         for (Quest quest : QuestRegistry.all())
-            if (quest.chapter == value && ClientQuestState.status(quest.id) == 2)
+            if (quest.chapter == value && ClientQuestState.status(quest.id) == QuestManager.READY)
                 return true;
         return false;
     }
@@ -158,7 +159,7 @@ public class GuiQuestBook extends GuiScreen {
                 // Parents from another chapter have no node here, so no edge is drawn for them.
                 if (from == null) continue;
                 drawLine(from.x + 13, from.y + 13, to.x + 13, to.y + 13,
-                        ClientQuestState.status(parentId) == 3 ? 0xFF5EAD72 : 0xFF55495A);
+                        ClientQuestState.status(parentId) == QuestManager.CLAIMED ? 0xFF5EAD72 : 0xFF55495A);
             }
         }
         for (Quest quest : visible) drawQuestNode(quest, nodes.get(quest.id), mouseX, mouseY);
@@ -166,20 +167,20 @@ public class GuiQuestBook extends GuiScreen {
 
     private void drawQuestNode(Quest quest, Node node, int mouseX, int mouseY) {
         byte status = ClientQuestState.status(quest.id);
-        int fill = status == 3 ? 0xFF244F34
-                : status == 2 ? 0xFF6C4B16
-                : status == 1 ? 0xFF3B2949 : 0xFF27242A;
+        int fill = status == QuestManager.CLAIMED ? 0xFF244F34
+                : status == QuestManager.READY ? 0xFF6C4B16
+                : status == QuestManager.AVAILABLE ? 0xFF3B2949 : 0xFF27242A;
         int edge = quest.id.equals(selected) ? 0xFFFFDD73
-                : status == 3 ? 0xFF6FD38A
-                : status == 2 ? 0xFFFFC34A
-                : status == 1 ? 0xFF9170A8 : 0xFF565057;
+                : status == QuestManager.CLAIMED ? 0xFF6FD38A
+                : status == QuestManager.READY ? 0xFFFFC34A
+                : status == QuestManager.AVAILABLE ? 0xFF9170A8 : 0xFF565057;
         func_73734_a(node.x, node.y, node.x + node.w, node.y + node.h, fill);
         border(node.x, node.y, node.w, node.h, edge);
         // Locked quests hide their icon and show "?".
-        if (status != 0) renderItem(quest.icon, node.x + 5, node.y + 5);
+        if (status != QuestManager.LOCKED) renderItem(quest.icon, node.x + 5, node.y + 5);
         else field_146289_q.func_78276_b("?", node.x + 10, node.y + 9, 0xFF777077);
-        if (status == 3) field_146289_q.func_78276_b("OK", node.x + 14, node.y - 3, 0xFF79EE94);
-        if (status == 2) field_146289_q.func_78276_b("!", node.x + 20, node.y - 3, 0xFFFFD65A);
+        if (status == QuestManager.CLAIMED) field_146289_q.func_78276_b("OK", node.x + 14, node.y - 3, 0xFF79EE94);
+        if (status == QuestManager.READY) field_146289_q.func_78276_b("!", node.x + 20, node.y - 3, 0xFFFFD65A);
         if (inside(mouseX, mouseY, node.x, node.y, node.w, node.h)) {
             List<String> tip = new ArrayList<String>();
             tip.add(quest.title);
@@ -204,7 +205,7 @@ public class GuiQuestBook extends GuiScreen {
         func_73734_a(popX, popY, popX + popW, popY + popH, 0xFC16121A);
         border(popX, popY, popW, popH, 0xFFD2A94A);
         field_146289_q.func_175063_a(quest.title, popX + 7, popY + 7,
-                status == 0 ? 0xFF888288 : 0xFFFFDE7A);
+                status == QuestManager.LOCKED ? 0xFF888288 : 0xFFFFDE7A);
         field_146289_q.func_78276_b("x", popX + popW - 12, popY + 6, 0xFFE6DDE8);
         field_146289_q.func_78276_b(statusText(status), popX + 7, popY + 18, statusColor(status));
         List<String> wrapped = field_146289_q.func_78271_c(quest.description, popW - 14);
@@ -246,15 +247,15 @@ public class GuiQuestBook extends GuiScreen {
             field_146289_q.func_78276_b("+" + quest.rewardLevels + " Level",
                     popX + popW - 60, rewardY, 0xFF83D691);
         int buttonY = popY + popH - 27;
-        boolean ready = status == 2;
-        boolean available = status == 1;
+        boolean ready = status == QuestManager.READY;
+        boolean available = status == QuestManager.AVAILABLE;
         boolean buttonHover = inside(mouseX, mouseY, popX + 7, buttonY, popW - 14, 20);
         int buttonColor = ready ? (buttonHover ? 0xFF896727 : 0xFF6D5220)
                 : available ? (buttonHover ? 0xFF5B3D6D : 0xFF4C345E) : 0xFF312C34;
         func_73734_a(popX + 7, buttonY, popX + popW - 7, buttonY + 20, buttonColor);
         border(popX + 7, buttonY, popW - 14, 20,
                 ready ? 0xFFFFD266 : available ? 0xFFAD80C7 : 0xFF5E5861);
-        String label = status == 3 ? "Belohnung abgeholt"
+        String label = status == QuestManager.CLAIMED ? "Belohnung abgeholt"
                 : ready ? "BELOHNUNG ABHOLEN"
                 : available ? "AUFGABEN PR\u00dcFEN" : "Quest ist noch gesperrt";
         // Centres the label on the popup width.
@@ -308,15 +309,15 @@ public class GuiQuestBook extends GuiScreen {
                     return;
                 }
                 int buttonY = popY + popH - 27;
-                // The button acts only for status 2 (claim) or 1 (check). The status shown here is
-                // not changed locally; it updates only through ClientQuestState.
+                // The button acts only for a ready (claim) or available (check) quest. The status
+                // shown here is not changed locally; it updates only through ClientQuestState.
                 if (inside(mouseX, mouseY, popX + 7, buttonY, popW - 14, 20)) {
                     byte status = ClientQuestState.status(selected);
-                    if (status == 2) {
+                    if (status == QuestManager.READY) {
                         DragonpathMod.NETWORK.sendToServer(new PacketClaimQuest(selected));
                         return;
                     }
-                    if (status == 1) {
+                    if (status == QuestManager.AVAILABLE) {
                         DragonpathMod.NETWORK.sendToServer(new PacketCheckQuest(selected));
                         return;
                     }
@@ -328,14 +329,13 @@ public class GuiQuestBook extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
-        // Escape (LWJGL key code 1) first closes an open popup, and only a second press closes the
-        // book.
-        if (keyCode == 1 && selected != null) {
+        // Escape first closes an open popup, and only a second press closes the book.
+        if (keyCode == Keyboard.KEY_ESCAPE && selected != null) {
             selected = null;
             return;
         }
-        // Key code 36 is LWJGL's J key. It closes the book directly, even with a popup open.
-        if (keyCode == 36 || keyCode == 1) {
+        // J closes the book directly, even with a popup open.
+        if (keyCode == Keyboard.KEY_J || keyCode == Keyboard.KEY_ESCAPE) {
             field_146297_k.func_147108_a(null);
             if (field_146297_k.field_71462_r == null) field_146297_k.func_71381_h();
             return;
@@ -379,18 +379,17 @@ public class GuiQuestBook extends GuiScreen {
                 maxWidth - field_146289_q.func_78256_a("..."))) + "...";
     }
 
-    // Status codes: 0 locked, 1 active, 2 reward waiting, 3 completed.
     private String statusText(byte status) {
-        if (status == 3) return "Abgeschlossen";
-        if (status == 2) return "Belohnung wartet";
-        if (status == 1) return "Aktiv";
+        if (status == QuestManager.CLAIMED) return "Abgeschlossen";
+        if (status == QuestManager.READY) return "Belohnung wartet";
+        if (status == QuestManager.AVAILABLE) return "Aktiv";
         return "Gesperrt";
     }
 
     private int statusColor(byte status) {
-        if (status == 3) return 0xFF78D58C;
-        if (status == 2) return 0xFFFFC95C;
-        if (status == 1) return 0xFFBB94D2;
+        if (status == QuestManager.CLAIMED) return 0xFF78D58C;
+        if (status == QuestManager.READY) return 0xFFFFC95C;
+        if (status == QuestManager.AVAILABLE) return 0xFFBB94D2;
         return 0xFF888288;
     }
 
